@@ -1,0 +1,7 @@
+// Stand-in for the channel SDK (sign-in and billing service), not the real one: called members only.
+package com.feelingtouchxiaomi.notifier;
+
+public interface InitNotifier {
+    void onSuccess();
+    void onFailed(String code, String message);
+}

@@ -202,6 +202,8 @@ public class GameJobsTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=12345", intent.getDataString());
+        shadowOf(main.getApplication()).checkActivities(true);
+        QQUtil.Support("12345"); // no chat app installed: no crash
     }
 
     // ---- rules and error paths ----

@@ -1,6 +1,7 @@
 package com.solbelor.bn.cn.qq;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -17,8 +18,12 @@ public class QQUtil {
     public static void Support(String qqNumber) {
 
         String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qqNumber;// uin是发送过去的qq号码
-        // Throws ActivityNotFoundException if no installed app handles this URI scheme.
-        _act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        // Without an installed app that handles this URI scheme, nothing opens.
+        try {
+            _act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
     }
 

@@ -16,30 +16,28 @@ import java.util.Date;
 
 public class QuickDialog {
     /**
-     * Single-button dialog that back and outside taps cannot dismiss. s1 is the title, s2 the
-     * message and s3 the button label.
+     * Single-button dialog that back and outside taps cannot dismiss.
      */
-    public static void ShowConfirm(final Activity act, String s1, String s2, String s3, DialogInterface.OnClickListener listener) {
+    public static void ShowConfirm(final Activity act, String title, String message, String buttonText, DialogInterface.OnClickListener listener) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
-        builder.setTitle(s1);
-        builder.setMessage(s2);
-        builder.setPositiveButton(s3, listener);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(buttonText, listener);
         builder.setCancelable(false);
         builder.create().show();
     }
 
     /**
-     * Two-button variant: s3 with listener is positive and s4 with listener2 is negative. It is
-     * also not cancelable, so the user must pick one.
+     * Two-button variant. It is also not cancelable, so the user must pick one.
      */
-    public static void ShowChoice(final Activity act, String s1, String s2, String s3, DialogInterface.OnClickListener listener, String s4, DialogInterface.OnClickListener listener2) {
+    public static void ShowChoice(final Activity act, String title, String message, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(act);
-        builder.setTitle(s1);
-        builder.setMessage(s2);
-        builder.setPositiveButton(s3, listener);
-        builder.setNegativeButton(s4, listener2);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveText, positiveListener);
+        builder.setNegativeButton(negativeText, negativeListener);
         builder.setCancelable(false);
         builder.create().show();
     }
@@ -54,10 +52,10 @@ public class QuickDialog {
             if (ContextCompat.checkSelfPermission(act, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Log.d("QuickUtil", "RequestPermission1");
-                SharedPreferences perf = act.getSharedPreferences("Permission_Date", Context.MODE_PRIVATE);
+                SharedPreferences prefs = act.getSharedPreferences("Permission_Date", Context.MODE_PRIVATE);
 
-                long requestPermissionsDate = perf.getLong("RequestPermissionsDate", 0);
-                int requestPermissionsCount = perf.getInt("RequestPermissionsCount", 0);
+                long requestPermissionsDate = prefs.getLong("RequestPermissionsDate", 0);
+                int requestPermissionsCount = prefs.getInt("RequestPermissionsCount", 0);
                 // The window is 1000*60*60*24*2 = 172,800,000 ms, which still fits in an int
                 // before it is added to the long date. A stored 0 on first run always passes.
                 Date date = new Date();
@@ -67,7 +65,7 @@ public class QuickDialog {
                 } else {
                     // The timestamp is saved before the prompt, so a denied or dismissed prompt
                     // still waits the full two days.
-                    SharedPreferences.Editor editor = perf.edit();
+                    SharedPreferences.Editor editor = prefs.edit();
                     editor.putLong("RequestPermissionsDate", date.getTime());
                     editor.apply();
                 }
